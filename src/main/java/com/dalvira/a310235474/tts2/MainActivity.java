@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -20,6 +22,7 @@ public class MainActivity extends Activity {
             livingRoomOffButton;
     EditText inputField;
     TextToSpeech tts;
+    ExecutorService speaker = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +45,7 @@ public class MainActivity extends Activity {
                     }
                 });
 
-        lightsOnButton.setOnClickListener(new View.OnClickListener() {
+        lightsOnButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -60,16 +63,16 @@ public class MainActivity extends Activity {
 
 
 
-                String toSpeak = "Schale alle lichter an";
+                String toSpeak = "Schalte alle lichter an";
                 okGoogle(toSpeak);
 
                 tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
 
             }
-        });
+        }));
 
-        lightsOffButton.setOnClickListener(new View.OnClickListener() {
+        lightsOffButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -82,15 +85,15 @@ public class MainActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                String toSpeak = "Schale alle lichter aus";
+                String toSpeak = "Schalte alle lichter aus";
 
                 okGoogle(toSpeak);
                 tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
             }
-        });
+        }));
 
-        redLightsButton.setOnClickListener(new View.OnClickListener() {
+        redLightsButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String googleString = "OK Google,";
@@ -112,9 +115,9 @@ public class MainActivity extends Activity {
 
 
             }
-        });
+        }));
 
-        dimAllLightsButton.setOnClickListener(new View.OnClickListener() {
+        dimAllLightsButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String googleString = "OK Google,";
@@ -134,9 +137,9 @@ public class MainActivity extends Activity {
                 tts.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
             }
-        });
+        }));
 
-        brightness80Button.setOnClickListener(new View.OnClickListener() {
+        brightness80Button.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String googleString = "OK Google,";
@@ -156,9 +159,9 @@ public class MainActivity extends Activity {
 
 
             }
-        });
+        }));
 
-        hueLampDimButton.setOnClickListener(new View.OnClickListener() {
+        hueLampDimButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String googleString = "OK Google,";
@@ -178,9 +181,9 @@ public class MainActivity extends Activity {
 
 
             }
-        });
+        }));
 
-        livingRoomOffButton.setOnClickListener(new View.OnClickListener() {
+        livingRoomOffButton.setOnClickListener(onSpeaker(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String googleString = "OK Google,";
@@ -200,13 +203,25 @@ public class MainActivity extends Activity {
 
 
             }
-        });
+        }));
 
 
 
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        speaker.shutdownNow();
+        tts.shutdown();
+        super.onDestroy();
+    }
+
+    /** Runs a button's listener on one thread in tap order, so its pause leaves the screen free. */
+    View.OnClickListener onSpeaker(View.OnClickListener listener) {
+        return v -> speaker.execute(() -> listener.onClick(v));
     }
 
     /**

@@ -54,11 +54,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachButtonSpeaksWakePhraseThenPausesThenItsCommand() {
+    public void eachButtonSpeaksWakePhraseThenPausesThenItsCommand() throws Exception {
         Button[] buttons = {activity.lightsOnButton, activity.lightsOffButton, activity.redLightsButton,
                 activity.dimAllLightsButton, activity.brightness80Button, activity.hueLampDimButton,
                 activity.livingRoomOffButton};
-        String[] commands = {"Schale alle lichter an", "Schale alle lichter aus", "Schalte Lichter auf Rot",
+        String[] commands = {"Schalte alle lichter an", "Schalte alle lichter aus", "Schalte Lichter auf Rot",
                 "Dimme alle Lichter", "Stelle die Lichter auf 80%", "Dimme Hue Color Lamp 1 um 50%",
                 "Schalte alle Lichter im Wohnzimmer aus"};
         long[] pauses = {2000, 2000, 2000, 3000, 3000, 3000, 3000};
@@ -67,6 +67,8 @@ public class MainActivityTest {
             int before = shadow.getSpokenTextList().size();
             long start = System.nanoTime();
             buttons[i].performClick();
+            assertTrue("screen froze", System.nanoTime() - start < 1_000_000_000L);
+            activity.speaker.submit(() -> { }).get();
             long elapsedMillis = (System.nanoTime() - start) / 1_000_000;
             List<String> spoken = shadow.getSpokenTextList().subList(before, before + 2);
             assertEquals(Arrays.asList("OK Google,", commands[i]), spoken);
